@@ -21,8 +21,8 @@ import java.util.HashMap;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
-import org.json.a.a_2;
-import org.json.a.c;
+import org.json.encode.JsonArray;
+import org.json.encode.JsonObject;
 
 public class ADControllCenter implements RewardedVideoAdListener,IUnityAdsListener {
     private String UNITY_ADS="UnityAds";
@@ -77,18 +77,18 @@ public class ADControllCenter implements RewardedVideoAdListener,IUnityAdsListen
         HashMap<String, Object> paramHashMap=new HashMap<String, Object>();
 
         try {
-            org.json.a.a.b Parser = new org.json.a.a.b();
-            org.json.a.c json = (org.json.a.c) Parser.a(paramObjectString);
+            org.json.encode.parser.JsonParser Parser = new org.json.encode.parser.JsonParser();
+            JsonObject json = (JsonObject) Parser.parse(paramObjectString);
 
             String strategy=(String)json.get("strategy");
-            a_2 paramArray=(a_2)json.get("param");
+            JsonArray paramArray=(JsonArray)json.get("param");
             String callback=(String)json.get("callback");
 
             ArrayList paramArrayList=new ArrayList();
             // Each element keeps only adName, adType, appID, adKey and placementID. Other keys are
             // dropped.
             for (int i = 0; i < paramArray.size(); i++) {
-                org.json.a.c paramObj=(c)paramArray.get(i);
+                JsonObject paramObj=(JsonObject)paramArray.get(i);
                 HashMap paramMap=new HashMap();
                 paramMap.put("adName",(String)paramObj.get("adName"));
                 paramMap.put("adType",(String)paramObj.get("adType"));
@@ -103,7 +103,7 @@ public class ADControllCenter implements RewardedVideoAdListener,IUnityAdsListen
             paramHashMap.put("strategy",strategy);
             paramHashMap.put("param",paramArrayList);
             paramHashMap.put("callback",callback);
-        } catch (org.json.a.a.c e) {
+        } catch (org.json.encode.parser.JsonParseException e) {
             e.printStackTrace();
         }
 
@@ -459,10 +459,9 @@ public class ADControllCenter implements RewardedVideoAdListener,IUnityAdsListen
 
     //return rewardVideoAD isLoaded
     public String isLoadedRewardVideoAD() {
-        // Both the AdMob and Facebook reward instances must exist here, or this throws
-        // NullPointerException. The result is returned as the string "TRUE" or "FALSE" rather than
-        // a boolean.
-        if(g_This.admobRewardVideoAD.isLoaded() || g_This.facebookRewardVideoAD.isAdLoaded())
+        // An AdMob or Facebook reward instance that does not exist counts as not loaded. The result
+        // is returned as the string "TRUE" or "FALSE" rather than a boolean.
+        if((g_This.admobRewardVideoAD!=null && g_This.admobRewardVideoAD.isLoaded()) || (g_This.facebookRewardVideoAD!=null && g_This.facebookRewardVideoAD.isAdLoaded()))
             return "TRUE";
         else
             return "FALSE";

@@ -54,16 +54,16 @@ public class NotificationUtil extends BroadcastReceiver {
         Log.i("LEGION", "@@ Extra. title="+title+" msg="+msg);
 
         // set notification components
-        builder.a(title)
-                .b(msg)
-                .b(-1)
-                .a(true)
-                .c(1)
-                .a(R.drawable.ic_stat_ic_notification)
-                .a(pendingIntent);
+        builder.setContentTitle(title)
+                .setContentText(msg)
+                .setDefaults(-1)
+                .setAutoCancel(true)
+                .setPriority(1)
+                .setSmallIcon(R.drawable.ic_stat_ic_notification)
+                .setContentIntent(pendingIntent);
 
         // notification creation
-        Notification notification_v2 = builder.b();
+        Notification notification_v2 = builder.build();
         // Every notification is posted with id 0, so each new one replaces the one still shown.
         manager.notify(0, notification_v2);
     }

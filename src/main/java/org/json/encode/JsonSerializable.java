@@ -1,0 +1,8 @@
+package org.json.encode;
+
+/**
+ * A value that writes itself as JSON text.
+ */
+public interface JsonSerializable {
+    String toJsonString();
+}
