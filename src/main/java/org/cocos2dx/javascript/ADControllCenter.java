@@ -30,7 +30,7 @@ public class ADControllCenter implements RewardedVideoAdListener,IUnityAdsListen
     public static Activity g_activity;
     public static ADControllCenter g_This;
     public String nodePathString;
-    HashMap<String, Object> paramHashMap;
+    HashMap<String, Object> paramHashMap=new HashMap<String, Object>();
 
     //interstitialAD
     private InterstitialAd admobInterstitialAD;
@@ -154,7 +154,7 @@ public class ADControllCenter implements RewardedVideoAdListener,IUnityAdsListen
                         System.out.println("[ADControllCenter] Loading AdMob InterstitialAD Complete.");
                         // Every listener reads the callback from g_This.paramHashMap. That map is
                         // replaced by each load or show call, so events go to the callback passed
-                        // most recently. Before any load or show, the map is null.
+                        // most recently. Before any load or show, the map is empty.
                         callJSCallback((String)g_This.paramHashMap.get("callback"),"{\"resultCode\":0,\"adName\":\"AdMob\",\"action\":\"InterstitialAD.LOAD\"}");
                     }
                     @Override
@@ -209,10 +209,11 @@ public class ADControllCenter implements RewardedVideoAdListener,IUnityAdsListen
         // built in this class therefore uses only double quotes.
         g_This.nodePathString+="getComponent('"+jsCallbackPath[0]+"')."+jsCallbackPath[1]+"('"+resultJsonString+"')";
 
+        final String script=g_This.nodePathString;
         ((Cocos2dxActivity)g_activity).runOnGLThread(new Runnable() {
             @Override
             public void run() {
-                Cocos2dxJavascriptJavaBridge.evalString(g_This.nodePathString);
+                Cocos2dxJavascriptJavaBridge.evalString(script);
             }
         });
     }

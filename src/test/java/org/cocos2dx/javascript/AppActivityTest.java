@@ -174,6 +174,9 @@ public class AppActivityTest {
     public void unityFinishStatesAndErrors() {
         String config = config("TopFirst", ad("UnityAds", "rewardedVideo"));
         AppActivity.initRewardVideoAD(config);
+        // an error before any load or show has no callback to reach: only logged
+        ADControllCenter.g_This.onUnityAdsError(UnityAds.UnityAdsError.NOT_INITIALIZED, "early");
+        assertEquals(Collections.emptyList(), scripts());
         AppActivity.loadRewardVideoAD(config);
         ADControllCenter.g_This.onUnityAdsFinish("rewardedVideo", UnityAds.FinishState.SKIPPED);
         ADControllCenter.g_This.onUnityAdsFinish("rewardedVideo", UnityAds.FinishState.ERROR);
