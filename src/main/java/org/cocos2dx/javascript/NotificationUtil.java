@@ -1,6 +1,5 @@
 package org.cocos2dx.javascript;
 
-import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -56,16 +55,15 @@ public class NotificationUtil extends BroadcastReceiver {
         // set notification components
         builder.setContentTitle(title)
                 .setContentText(msg)
-                .setDefaults(-1)
+                .setDefaults(NotificationCompat.DEFAULT_ALL)
                 .setAutoCancel(true)
-                .setPriority(1)
+                .setPriority(NotificationCompat.PRIORITY_HIGH)
                 .setSmallIcon(R.drawable.ic_stat_ic_notification)
                 .setContentIntent(pendingIntent);
 
         // notification creation
-        Notification notification_v2 = builder.build();
         // Every notification is posted with id 0, so each new one replaces the one still shown.
-        manager.notify(0, notification_v2);
+        manager.notify(0, builder.build());
     }
 
 }
