@@ -23,6 +23,8 @@ import org.cocos2dx.lib.Cocos2dxActivity;
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
 import org.json.encode.JsonArray;
 import org.json.encode.JsonObject;
+import org.json.encode.parser.JsonParseException;
+import org.json.encode.parser.JsonParser;
 
 public class ADControllCenter implements RewardedVideoAdListener,IUnityAdsListener {
     private String UNITY_ADS="UnityAds";
@@ -77,8 +79,7 @@ public class ADControllCenter implements RewardedVideoAdListener,IUnityAdsListen
         HashMap<String, Object> paramHashMap=new HashMap<String, Object>();
 
         try {
-            org.json.encode.parser.JsonParser Parser = new org.json.encode.parser.JsonParser();
-            JsonObject json = (JsonObject) Parser.parse(paramObjectString);
+            JsonObject json = (JsonObject) new JsonParser().parse(paramObjectString);
 
             String strategy=(String)json.get("strategy");
             JsonArray paramArray=(JsonArray)json.get("param");
@@ -103,7 +104,7 @@ public class ADControllCenter implements RewardedVideoAdListener,IUnityAdsListen
             paramHashMap.put("strategy",strategy);
             paramHashMap.put("param",paramArrayList);
             paramHashMap.put("callback",callback);
-        } catch (org.json.encode.parser.JsonParseException e) {
+        } catch (JsonParseException e) {
             e.printStackTrace();
         }
 
@@ -125,7 +126,7 @@ public class ADControllCenter implements RewardedVideoAdListener,IUnityAdsListen
         for (int i = 0; i < interstitialADInfoArray.size(); i++) {
             HashMap adHashMap=(HashMap)interstitialADInfoArray.get(i);
 
-            System.out.println("[ADControllCenter] interstitialAD::adName="+(String)adHashMap.get("adName"));
+            System.out.println("[ADControllCenter] interstitialAD::adName="+adHashMap.get("adName"));
 
             if(((String)adHashMap.get("adName")).compareTo(UNITY_ADS)==0){
                 // This flag is shared with initRewardVideoAD, so the Unity Ads SDK is initialized
@@ -267,7 +268,7 @@ public class ADControllCenter implements RewardedVideoAdListener,IUnityAdsListen
             }else if(((String)adHashMap.get("adName")).compareTo(UNITY_ADS)==0 && UnityAds.isReady(unityadsInterstitialID)){
                 g_This.gotoNextInterstitialADCount();
                 System.out.println("[ADControllCenter] Showing Unityads InterstitialAD Started.");
-                UnityAds.show((Activity)g_activity, unityadsInterstitialID);
+                UnityAds.show(g_activity, unityadsInterstitialID);
                 flag=true;
             }
 
@@ -303,8 +304,8 @@ public class ADControllCenter implements RewardedVideoAdListener,IUnityAdsListen
         for (int i = 0; i < rewardVideoADInfoArray.size(); i++) {
             HashMap adHashMap=(HashMap)rewardVideoADInfoArray.get(i);
 
-            System.out.println("[ADControllCenter] rewardVideoAD::adName="+(String)adHashMap.get("adName"));
-            Log.i("MERGE","@@ adcontroll. initReward. i="+i+" adName="+(String)adHashMap.get("adName"));
+            System.out.println("[ADControllCenter] rewardVideoAD::adName="+adHashMap.get("adName"));
+            Log.i("MERGE","@@ adcontroll. initReward. i="+i+" adName="+adHashMap.get("adName"));
 
             if(((String)adHashMap.get("adName")).compareTo("Facebook")==0) {
                 if(!facebookInit){
@@ -432,7 +433,7 @@ public class ADControllCenter implements RewardedVideoAdListener,IUnityAdsListen
             }else if(((String)adHashMap.get("adName")).compareTo(UNITY_ADS)==0 && UnityAds.isReady(unityadsRewardedID)){
                 g_This.gotoNextRewardVideoADCount();
                 System.out.println("[ADControllCenter] Showing Unityads RewardedAD Started.");
-                UnityAds.show((Activity)g_activity, unityadsRewardedID);
+                UnityAds.show(g_activity, unityadsRewardedID);
                 flag=true;
             }
 
