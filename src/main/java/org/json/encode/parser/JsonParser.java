@@ -48,7 +48,7 @@ public class JsonParser {
             return new JsonObject();
         } else {
             Map m = jcf.getMap();
-            return (m != null) ? m : (Map) new JsonObject();
+            return (m != null) ? m : new JsonObject();
         }
     }
 
@@ -57,7 +57,7 @@ public class JsonParser {
             return new JsonArray();
         } else {
             List l = jcf.getList();
-            return (l != null) ? l : (List) new JsonArray();
+            return (l != null) ? l : new JsonArray();
         }
     }
 
@@ -89,8 +89,7 @@ public class JsonParser {
                 // A lone value becomes the root directly. Only a value, a new map or a new list
                 // may start the input.
                 case 0: // initial state
-                    int ttype = currentToken.type;
-                    switch (ttype) {
+                    switch (currentToken.type) {
                         case 0:
                             state = 1;
                             statePath.addFirst(new Integer(state));
@@ -126,8 +125,7 @@ public class JsonParser {
                     throw new JsonParseException(getPosition(), 1, currentToken);
 
                 case 2: // begin JsonObject
-                    ttype = currentToken.type;
-                    switch (ttype) {
+                    switch (currentToken.type) {
                         // Type 5 tokens are skipped between members.
                         case 5:
                             break;
@@ -135,7 +133,7 @@ public class JsonParser {
                         case 0:
                             // Keys must be strings. Any other value in key position is an error.
                             if (currentToken.value instanceof String) {
-                                dataPath.addFirst((String) currentToken.value);
+                                dataPath.addFirst(currentToken.value);
                                 state = 4;
                                 statePath.addFirst(new Integer(state));
                             } else {
@@ -169,21 +167,19 @@ public class JsonParser {
                         case 1:
                             // A nested map or list is added to the array before it is filled, so
                             // it keeps its place among its siblings.
-                            List l1 = (List) dataPath.getFirst();
-                            Map tmp1 = newMap(jcf);
-                            l1.add(tmp1);
+                            Map map = newMap(jcf);
+                            ((List) dataPath.getFirst()).add(map);
                             state = 2;
                             statePath.addFirst(new Integer(state));
-                            dataPath.addFirst(tmp1);
+                            dataPath.addFirst(map);
                             break;
 
                         case 3:
-                            List l2 = (List) dataPath.getFirst();
-                            List tmp2 = newList(jcf);
-                            l2.add(tmp2);
+                            List list = newList(jcf);
+                            ((List) dataPath.getFirst()).add(list);
                             state = 3;
                             statePath.addFirst(new Integer(state));
-                            dataPath.addFirst(tmp2);
+                            dataPath.addFirst(list);
                             break;
 
                         case 0:
@@ -220,32 +216,29 @@ public class JsonParser {
                             // so closing it returns to the enclosing object's state.
                             statePath.removeFirst();
                             String key3 = (String) dataPath.removeFirst();
-                            Map container3 = (Map) dataPath.getFirst();
-                            List tmp3 = newList(jcf);
-                            container3.put(key3, tmp3);
+                            List list = newList(jcf);
+                            ((Map) dataPath.getFirst()).put(key3, list);
                             state = 3;
                             statePath.addFirst(new Integer(state));
-                            dataPath.addFirst(tmp3);
+                            dataPath.addFirst(list);
                             break;
 
                         case 1:
                             statePath.removeFirst();
                             String key = (String) dataPath.removeFirst();
-                            Map container = (Map) dataPath.getFirst();
-                            Map tmp = newMap(jcf);
-                            container.put(key, tmp);
+                            Map map = newMap(jcf);
+                            ((Map) dataPath.getFirst()).put(key, map);
                             state = 2;
                             statePath.addFirst(new Integer(state));
-                            dataPath.addFirst(tmp);
+                            dataPath.addFirst(map);
                             break;
 
                         case 0:
                             statePath.removeFirst();
                             String key2 = (String) dataPath.removeFirst();
-                            Map container2 = (Map) dataPath.getFirst();
                             // put overwrites a repeated key, so with a default JsonObject the last
                             // duplicate wins.
-                            container2.put(key2, currentToken.value);
+                            ((Map) dataPath.getFirst()).put(key2, currentToken.value);
                             // State 4 is already popped, so this resumes the enclosing object in
                             // state 2.
                             state = topState(statePath);
