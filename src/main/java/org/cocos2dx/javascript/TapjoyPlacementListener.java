@@ -102,8 +102,8 @@ public class TapjoyPlacementListener implements TJPlacementListener {
                             });
                         }
                         @Override
-                        public void onSpendCurrencyResponseFailure(String p_t) {
-                            Log.i("MERGE", "@@ onSpendCurrencyResponseFailure. error="+p_t);
+                        public void onSpendCurrencyResponseFailure(String p_err) {
+                            Log.i("MERGE", "@@ onSpendCurrencyResponseFailure. error="+p_err);
                         }
                     });
                 }
